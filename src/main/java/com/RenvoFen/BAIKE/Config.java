@@ -1,0 +1,4 @@
+package com.RenvoFen.BAIKE;
+
+public class Config {	
+}

@@ -1,0 +1,95 @@
+package com.RenvoFen.BAIKE;
+
+import android.content.Context;
+import android.os.Message;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.OnPurchaseListener;
+
+public class IAPListener implements OnPurchaseListener{
+	
+	private final String TAG = "IAPListener";		
+	private HashMap<Object, String> msgMap = new HashMap<Object, String>();
+	private GameActivity  context ;
+	private IAPHandler iapHandler;
+	
+	public IAPListener(Context context, IAPHandler iapHandler)
+	{
+		//需要UI handler
+		this.context = (GameActivity)context;
+		this.iapHandler = iapHandler;
+		initMsgs();
+	}
+	
+	private void initMsgs()
+	{
+	}
+	
+	@Override
+	public void onInitFinish(int arg0) {
+		
+		
+		Message message = iapHandler.obtainMessage(10000);
+        String result = msgMap.get(arg0);
+        message.obj = result;
+        message.sendToTarget();
+	}
+
+	@Override
+	public void onBillingFinish(int arg0, HashMap arg1) {
+
+		Message message = iapHandler.obtainMessage(10001);
+        String result;
+        
+        if (arg0 == 102 || arg0 == 104)
+        {
+        	result = "订购结果：订购成功。";
+        	YiDongHelper.OnBillSuccess();
+        }
+        else
+        {
+        	result = "订购结果：" + msgMap.get(arg0);
+        }
+        message.obj = result;
+        message.sendToTarget();
+	}
+
+	@Override
+	public void onQueryFinish(int arg0, HashMap arg1) {
+		
+		Message message = iapHandler.obtainMessage(10002);
+        
+        String result = "查询成功,该商品已购买";
+		if(arg0 != 101){
+			result = "查询结果：" + msgMap.get(arg0);
+			}
+        message.obj = result;
+        message.sendToTarget();
+	}
+	
+	/**
+	 * 下列回调方法无用,不做处理
+	 */
+	@Override
+	public void onBeforeApply() {
+
+	}
+
+	@Override
+	public void onAfterApply() {
+		
+	}
+
+	@Override
+	public void onBeforeDownload() {
+		
+	}
+
+	@Override
+	public void onAfterDownload() {
+	
+	}
+	
+
+}
