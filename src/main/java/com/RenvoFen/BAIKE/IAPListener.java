@@ -24,6 +24,9 @@ public class IAPListener implements OnPurchaseListener{
 	
 	private void initMsgs()
 	{
+		msgMap.put(100, "初始化成功");
+		msgMap.put(401, "用户取消，未付费");
+		msgMap.put(402, "该商品尚未购买");
 	}
 	
 	@Override

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Baidu's push service, which no registry serves: starting it does nothing.
+ */
+package com.baidu.android.pushservice;
+
+import android.content.Context;
+
+public class PushManager {
+	public static void startWork(Context context, int loginType, String apiKey) {
+	}
+}
