@@ -217,6 +217,11 @@ public class GameActivity extends Cocos2dxActivity implements View.OnClickListen
         	    ToastMessageArg MsgRt = (ToastMessageArg)msg.obj;
         	    Toast.makeText(getApplicationContext(), MsgRt.Msg, Toast.LENGTH_SHORT).show();
         	}
+    		else if (msg.obj instanceof String)
+    		{
+    			//原生事件交给友盟统计
+    			MobclickAgent.onEvent(GameActivity.this, (String)msg.obj);
+    		}
     	};
     };
     

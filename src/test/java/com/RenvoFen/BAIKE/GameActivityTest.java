@@ -21,7 +21,11 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -32,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -50,6 +57,17 @@ public class GameActivityTest {
 		activity = controller.get();
 	}
 
+	/** Records the events handed to Umeng's analytics. */
+	@Implements(MobclickAgent.class)
+	public static class AnalyticsEvents {
+		static final List<String> ids = new ArrayList<String>();
+
+		@Implementation
+		protected static void onEvent(Context context, String id) {
+			ids.add(id);
+		}
+	}
+
 	private Intent nextStarted() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity).getNextStartedActivity();
@@ -62,6 +80,14 @@ public class GameActivityTest {
 		Cocos2dxGLSurfaceView view = activity.findViewById(R.id.helloworld_gl_surfaceview);
 		assertSame(activity, view.m_Activity);
 		controller.pause().resume();
+	}
+
+	@Test
+	@Config(shadows = AnalyticsEvents.class)
+	public void nativeEventReachesTheAnalytics() {
+		GameActivity.OnNativeEvent("level_start");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("level_start"), AnalyticsEvents.ids);
 	}
 
 	@Test
