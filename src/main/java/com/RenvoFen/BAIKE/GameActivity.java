@@ -300,7 +300,7 @@ public class GameActivity extends Cocos2dxActivity implements View.OnClickListen
 	 */
 	public static String GetMacAddress()
 	{
-		WifiManager manager = (WifiManager)((GameActivity) sGameActivity).getSystemService(Context.WIFI_SERVICE);
+		WifiManager manager = (WifiManager) sGameActivity.getSystemService(Context.WIFI_SERVICE);
 		if (manager != null){
 			WifiInfo info = manager.getConnectionInfo();
 			if (info != null)
