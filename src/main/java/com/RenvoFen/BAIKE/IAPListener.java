@@ -30,42 +30,42 @@ public class IAPListener implements OnPurchaseListener{
 	}
 	
 	@Override
-	public void onInitFinish(int arg0) {
+	public void onInitFinish(int code) {
 		
 		
 		Message message = iapHandler.obtainMessage(10000);
-        String result = msgMap.get(arg0);
+        String result = msgMap.get(code);
         message.obj = result;
         message.sendToTarget();
 	}
 
 	@Override
-	public void onBillingFinish(int arg0, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 
 		Message message = iapHandler.obtainMessage(10001);
         String result;
         
-        if (arg0 == 102 || arg0 == 104)
+        if (code == 102 || code == 104)
         {
         	result = "订购结果：订购成功。";
         	YiDongHelper.OnBillSuccess();
         }
         else
         {
-        	result = "订购结果：" + msgMap.get(arg0);
+        	result = "订购结果：" + msgMap.get(code);
         }
         message.obj = result;
         message.sendToTarget();
 	}
 
 	@Override
-	public void onQueryFinish(int arg0, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		
 		Message message = iapHandler.obtainMessage(10002);
         
         String result = "查询成功,该商品已购买";
-		if(arg0 != 101){
-			result = "查询结果：" + msgMap.get(arg0);
+		if(code != 101){
+			result = "查询结果：" + msgMap.get(code);
 			}
         message.obj = result;
         message.sendToTarget();
