@@ -279,10 +279,10 @@ public class GameActivity extends Cocos2dxActivity implements View.OnClickListen
 
     public static void OnNativeOpenUrl(String Url)
     {
-    	MessageOpenUrlArg alert = new MessageOpenUrlArg();
-    	alert.Url= new String(Url);
+    	MessageOpenUrlArg openUrlArg = new MessageOpenUrlArg();
+    	openUrlArg.Url= new String(Url);
     	Message message = new Message();   
-    	message.obj = alert;
+    	message.obj = openUrlArg;
     	((GameActivity)sGameActivity).handler.sendMessage(message);
     }
     

@@ -63,14 +63,14 @@ public class WeiXinHelper {
 		weixinAPI.sendReq(req);
 	}
 	public static void SendAppCotent_ShareTimeLine() {
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = "http://www.gamesite.example/link/baike.php";
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = "http://www.gamesite.example/link/baike.php";
 		String icon_Local = SDCARD_ROOT + "/Icon.png";
 		WXMediaMessage msg = new WXMediaMessage();
 		Bitmap bm = Util.extractThumbNail(icon_Local, THUMB_SIZE, THUMB_SIZE,
 				true);
 		msg.setThumbImage(bm);
-		msg.mediaObject = localWXWebpageObject;
+		msg.mediaObject = webpage;
 		msg.title = "《世界探索》 大千世界无奇不有";
 		msg.description = "玩百科，找真相，走遍天下不上当。";
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -84,15 +84,15 @@ public class WeiXinHelper {
 	
 	public static void SendAppCotent_QiuZhuSession(String Pic)
 	{
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = "http://www.gamesite.example/link/baike.php";
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = "http://www.gamesite.example/link/baike.php";
 		String icon_Local = SDCARD_ROOT + "/Icon.png";
 		WXMediaMessage msg = new WXMediaMessage();
 		Bitmap bm = Util.extractThumbNail(icon_Local, THUMB_SIZE, THUMB_SIZE,
 				true);
 		msg.setThumbImage(bm);
 		msg.title = "《世界探索》探索世界";
-		msg.mediaObject = localWXWebpageObject;
+		msg.mediaObject = webpage;
 		msg.description = "玩百科，找真相，走遍天下不上当";
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("appdata");
@@ -105,15 +105,15 @@ public class WeiXinHelper {
 	
 	public static void SendAppCotent_QiuZhuTimeLine(String Pic)
 	{
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = "http://www.gamesite.example/link/baike.php";
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = "http://www.gamesite.example/link/baike.php";
 		String icon_Local = SDCARD_ROOT + "/Icon.png";		
 		WXMediaMessage msg = new WXMediaMessage();
 		Bitmap bm = Util.extractThumbNail(icon_Local, THUMB_SIZE, THUMB_SIZE,
 				true);
 		msg.setThumbImage(bm);		
 		msg.title = "《世界探索》探索世界";
-		msg.mediaObject = localWXWebpageObject;
+		msg.mediaObject = webpage;
 		msg.description = " 玩百科，找真相，走遍天下不上当。";
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("appdata");
